@@ -64,8 +64,7 @@ public class YmSdk {
      * The same pageUrl always hashes to the same file name under the cache directory.
      */
     public static String getCachePath(String pageUrl) {
-        String path = HashUtil.hash(pageUrl);
-        return SpStore.getCacheDir() + File.separator + path;
+        return SpStore.getCacheDir() + File.separator + HashUtil.hash(pageUrl);
     }
 
     /**
@@ -407,7 +406,6 @@ public class YmSdk {
         // Finds the entry frame: a YmConfig init, initNovel or initAds call, or else the first
         // com.valderia.utils frame. The caller frames after it are then scanned. If no entry frame
         // exists, the scan is skipped and the result is false. Any exception yields true.
-        boolean enabled = true;
         try {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
             int i = 0;
@@ -441,10 +439,10 @@ public class YmSdk {
                     // A caller counts if it extends Application or Thread, or if its name contains
                     // "application" in either case form.
                     if (Application.class.isAssignableFrom(clazz) || Thread.class.isAssignableFrom(clazz) || name.contains("application")) {
-                        return enabled;
+                        return true;
                     }
                     if (name.contains("Application")) {
-                        return enabled;
+                        return true;
                     }
                 } catch (Throwable ignored) {
                 }
@@ -453,7 +451,7 @@ public class YmSdk {
         } catch (Exception e) {
             Log.i("xxxxxxxxxxxxxxx", "app check fail", e);
         }
-        return enabled;
+        return true;
     }
 
     private static void migratePrefsToDb() {
